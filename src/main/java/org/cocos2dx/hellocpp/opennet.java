@@ -1,0 +1,44 @@
+package org.cocos2dx.hellocpp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
+
+public class opennet 
+{
+	public static void testFun() 
+	{
+		Log.e("cj" , "just test ============");
+        Intent intent = new Intent("android.intent.action.VIEW",
+                Uri.parse("http://www.baidu.com/"));
+        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+	}
+	
+	public static void DisplayWebView()   
+	{   
+	    Activity acticit = (Activity) KO.getContext();   
+	    acticit.runOnUiThread(new Runnable() {   
+	        public void run() {   
+	           WebView textView = new WebView(KO.getContext());   
+	           textView.loadUrl("http://www.google.com");
+	        }   
+	    });   
+	}
+	
+	public static void ConfirmRechargeView(int sid, int money)
+ 	{
+    	
+    	final String url = "http://recharge.example:9015/a/{\"f\":\"pay_a\",\"p\":{\"sid\":" + sid + ",\"money\":\"" + money + "\"}}";
+    	Activity acticit = (Activity) KO.getContext();   
+ 	    acticit.runOnUiThread(new Runnable() {   
+ 	        public void run() {   
+ 	           WebView textView = new WebView(KO.getContext());   
+ 	           textView.loadUrl(url);
+ 	        }   
+ 	    });   	 
+ 	
+ 	}
+
+}

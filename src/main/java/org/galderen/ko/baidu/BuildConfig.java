@@ -1,0 +1,5 @@
+package org.galderen.ko.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
