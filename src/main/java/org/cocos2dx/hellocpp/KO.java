@@ -202,7 +202,7 @@ public class KO extends BaseActivity{
     	PayOrderInfo payOrderInfo = new PayOrderInfo();
    	 	payOrderInfo.setCooperatorOrderSerial(getOrderId());
    	 	payOrderInfo.setProductName(getProductName());
-		payOrderInfo.setTotalPriceCent((long)getPrice()*100 );
+		payOrderInfo.setTotalPriceCent(Math.round(getPrice()*100));
 		payOrderInfo.setRatio(10);
 		payOrderInfo.setExtInfo("");
 
@@ -221,6 +221,7 @@ public class KO extends BaseActivity{
 				default:
 					break;
 				}	
+				Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
 			}
 		});
     }
@@ -354,6 +355,7 @@ public class KO extends BaseActivity{
     
     
     public static native void changeAcctountForAndroid();//切换帐号
+    public static native void requireLoginAcctountForAndroid(String token, String name, int serverId, int platform);
     public static void myTerminateProcess() {
     	Log.d("text","myTerminateProcess" );
     	KO myko = (KO) getContext();        
