@@ -1,6 +1,7 @@
 package org.cocos2dx.hellocpp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -274,7 +275,7 @@ public class KO extends BaseActivity{
 	
 	 static public boolean callPay(String order, String pid, String pname,float beanNeedPay,String description, String userId, String userName, String platformUserId) {
 		 orderId = order;
-		 submitTime = pid;
+		 productId = pid;
 		 productName = pname;
 		 price = beanNeedPay;
 		 payDescription = description;
@@ -370,7 +371,12 @@ public class KO extends BaseActivity{
     	Intent i = new Intent(Intent.ACTION_VIEW);
     	 i.setData(Uri.parse(urlString));
     	 i.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-    	 startActivity(i);
+    	 try {
+    		 startActivity(i);
+    	 } catch (ActivityNotFoundException e) {
+    		 i.setComponent(null);
+    		 startActivity(i);
+    	 }
     	 Log.d("openURL", "openURL"); 
     }
     
@@ -422,19 +428,21 @@ public class KO extends BaseActivity{
 		m_webView.destroy();
 		topLayout.removeView(backButton);        
         backButton.destroyDrawingCache();
+        m_webView = null;
 	}
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event)
     {
-    	if (m_webView!=null) {
-    	if (m_webView.canGoBack()&&keyCoder==event.KEYCODE_BACK)
+    	if (m_webView!=null&&keyCoder==event.KEYCODE_BACK) {
+    	if (m_webView.canGoBack())
                {
                    m_webView.goBack();
                } else {
             	   removeWebView();
                }
+    	return true;
     	}
-        return false;
+        return super.onKeyDown(keyCoder, event);
     }
     
     

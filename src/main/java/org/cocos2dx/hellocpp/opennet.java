@@ -23,6 +23,7 @@ public class opennet
 	        public void run() {   
 	           WebView textView = new WebView(KO.getContext());   
 	           textView.loadUrl("http://www.google.com");
+	           ((KO) KO.getContext()).m_webLayout.addView(textView);
 	        }   
 	    });   
 	}

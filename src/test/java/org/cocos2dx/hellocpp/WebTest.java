@@ -3,10 +3,13 @@ package org.cocos2dx.hellocpp;
 import static org.cocos2dx.hellocpp.KOTest.idle;
 import static org.cocos2dx.hellocpp.KOTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,35 @@ public class WebTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("http://news.example/today"), intent.getData());
 		assertEquals("com.android.browser.BrowserActivity", intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void openURLFallsBackToAnyBrowserWhenTheStockOneIsMissing() throws Exception {
+		KO ko = start();
+		shadowOf(ko.getApplication()).checkActivities(true);
+		ComponentName browser = new ComponentName("org.other.browser", "org.other.browser.Main");
+		ShadowPackageManager packages = shadowOf(ko.getPackageManager());
+		packages.addActivityIfNotPresent(browser);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataScheme("http");
+		packages.addIntentFilterForActivity(browser, filter);
+		KO.openURL("http://news.example/today");
+		idle();
+
+		Intent intent = shadowOf(ko).getNextStartedActivity();
+		assertEquals(Uri.parse("http://news.example/today"), intent.getData());
+		assertNull(intent.getComponent());
+	}
+
+	@Test
+	public void displayWebViewShowsItsPageOverTheGame() {
+		KO ko = start();
+		opennet.DisplayWebView();
+		idle();
+
+		WebView web = (WebView) ko.m_webLayout.getChildAt(0);
+		assertEquals("http://www.google.com", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
