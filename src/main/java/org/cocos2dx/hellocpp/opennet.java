@@ -11,19 +11,19 @@ public class opennet
 	public static void testFun() 
 	{
 		Log.e("cj" , "just test ============");
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://www.baidu.com/"));
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
 	}
 	
 	public static void DisplayWebView()   
 	{   
-	    Activity acticit = (Activity) KO.getContext();   
-	    acticit.runOnUiThread(new Runnable() {   
+	    Activity activity = (Activity) KO.getContext();   
+	    activity.runOnUiThread(new Runnable() {   
 	        public void run() {   
-	           WebView textView = new WebView(KO.getContext());   
-	           textView.loadUrl("http://www.google.com");
-	           ((KO) KO.getContext()).m_webLayout.addView(textView);
+	           WebView webView = new WebView(KO.getContext());   
+	           webView.loadUrl("http://www.google.com");
+	           ((KO) KO.getContext()).m_webLayout.addView(webView);
 	        }   
 	    });   
 	}
@@ -32,11 +32,11 @@ public class opennet
  	{
     	
     	final String url = "http://recharge.example:9015/a/{\"f\":\"pay_a\",\"p\":{\"sid\":" + sid + ",\"money\":\"" + money + "\"}}";
-    	Activity acticit = (Activity) KO.getContext();   
- 	    acticit.runOnUiThread(new Runnable() {   
+    	Activity activity = (Activity) KO.getContext();   
+ 	    activity.runOnUiThread(new Runnable() {   
  	        public void run() {   
- 	           WebView textView = new WebView(KO.getContext());   
- 	           textView.loadUrl(url);
+ 	           WebView webView = new WebView(KO.getContext());   
+ 	           webView.loadUrl(url);
  	        }   
  	    });   	 
  	
