@@ -431,9 +431,9 @@ public class KO extends BaseActivity{
         m_webView = null;
 	}
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-    	if (m_webView!=null&&keyCoder==event.KEYCODE_BACK) {
+    	if (m_webView!=null&&keyCode==KeyEvent.KEYCODE_BACK) {
     	if (m_webView.canGoBack())
                {
                    m_webView.goBack();
@@ -442,7 +442,7 @@ public class KO extends BaseActivity{
                }
     	return true;
     	}
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
     
     
